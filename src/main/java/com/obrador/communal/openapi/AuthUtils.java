@@ -3,8 +3,6 @@
  */
 package com.obrador.communal.openapi;
 
-import javax.servlet.http.HttpServletRequest;
-
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 

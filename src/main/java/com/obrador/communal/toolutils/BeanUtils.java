@@ -18,7 +18,7 @@ public class BeanUtils {
         List<T> result = new ArrayList<>();
         for (Object o : list) {
             T t = org.springframework.beans.BeanUtils.instantiateClass(clazz);
-            org.springframework.beans.BeanUtils.copyProperties(o, t);
+            copyBean2Bean(t, o);
             result.add(t);
         }
         return result;
