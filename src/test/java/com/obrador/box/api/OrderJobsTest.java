@@ -3,6 +3,7 @@ package com.obrador.box.api;
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -23,6 +25,8 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.cloud.client.DefaultServiceInstance;
+import org.springframework.cloud.client.discovery.simple.SimpleDiscoveryProperties;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
@@ -34,7 +38,7 @@ import platform.PlatformStub;
  * The service's jobs through its own controller, logic, Feign clients and listener, with Redis and RabbitMQ
  * running and the platform's services answered by stubs/platform.
  */
-@SpringBootTest(properties = "platform.uri=http://localhost:9199")
+@SpringBootTest(properties = {"platform.uri=http://localhost:9199", "spring.cloud.loadbalancer.cache.enabled=false"})
 @AutoConfigureMockMvc
 class OrderJobsTest {
 
@@ -47,6 +51,8 @@ class OrderJobsTest {
     private RabbitTemplate rabbitTemplate;
     @Autowired
     private StringRedisTemplate redis;
+    @Autowired
+    private SimpleDiscoveryProperties discovery;
 
     @BeforeAll
     static void startPlatform() throws Exception {
@@ -74,6 +80,17 @@ class OrderJobsTest {
         query("2", "{\"orderId\":[\"O1001\"]}")
                 .andExpect(jsonPath("$.success").value(true))
                 .andExpect(jsonPath("$.data.list").isEmpty());
+    }
+
+    @Test
+    void orderQueryFailsWhenTheUserServiceIsDown() {
+        DefaultServiceInstance userProvider = discovery.getInstances().get("user-provider").get(0);
+        userProvider.setUri(URI.create("http://localhost:1"));
+        try {
+            assertThrows(Exception.class, () -> query("1", "{\"storeId\":11}"));
+        } finally {
+            userProvider.setUri(URI.create("http://localhost:9199"));
+        }
     }
 
     @Test

@@ -105,6 +105,7 @@ public class OrderLogic {
                 page.setList(vo);
             }catch (Exception e){
                 e.printStackTrace();
+                throw new ObradorException("获取订单信息失败");
             }
         }
         return page;
