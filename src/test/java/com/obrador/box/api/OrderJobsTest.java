@@ -85,11 +85,12 @@ class OrderJobsTest {
     @Test
     void orderQueryFailsWhenTheUserServiceIsDown() {
         DefaultServiceInstance userProvider = discovery.getInstances().get("user-provider").get(0);
+        URI uri = userProvider.getUri();
         userProvider.setUri(URI.create("http://localhost:1"));
         try {
             assertThrows(Exception.class, () -> query("1", "{\"storeId\":11}"));
         } finally {
-            userProvider.setUri(URI.create("http://localhost:9199"));
+            userProvider.setUri(uri);
         }
     }
 
