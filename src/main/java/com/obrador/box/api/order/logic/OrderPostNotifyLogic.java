@@ -35,8 +35,7 @@ public class OrderPostNotifyLogic {
         Map<String, String> postBody = AESUtils.getPostBody(orderLeaseVO, openApiKeyConfig.getAesKey(), openApiKeyConfig.getSingSalt());
         String postBodyJSON = JSONObject.toJSONString(postBody);
         try {
-            String res = "";
-            res = OkHttpUtils.postJson(url, postBodyJSON);
+            String res = OkHttpUtils.postJson(url, postBodyJSON);
             log.info("[订单推送] 接受方:[{}],回调地址:[{}],请求参数:[{}],返回结果:[{}],第几次请求[{}]",
                     openApiKeyConfig.getCompany(), openApiKeyConfig.getNotifyUrl(), JSONObject.toJSONString(orderLeaseVO), res, count);
         } catch (IOException e) {
