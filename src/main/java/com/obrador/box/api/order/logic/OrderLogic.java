@@ -140,9 +140,9 @@ public class OrderLogic {
         param.setReason(dto.getReason());
         param.setReturnType(0);
             //退款
-        RespResult<String> d = orderReturnFeignClient.returnMoney(param);
-        if(!d.isSuccess()){
-            result.getFail(d.getMsg());
+        RespResult<String> returnResult = orderReturnFeignClient.returnMoney(param);
+        if(!returnResult.isSuccess()){
+            result.getFail(returnResult.getMsg());
         }else {
             result.getSuccess();
         }
