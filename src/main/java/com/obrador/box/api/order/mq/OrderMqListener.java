@@ -25,9 +25,9 @@ public class OrderMqListener {
    */
   @RabbitListener(queues = "order_user_lease_change")
   @TxcTransaction
-  public void orderUserLeaseChange(String mqtt) {
-    log.info("【MQ监听】 充电宝订单变动监听服务：entity为：" + mqtt);
-    OrderUserLease entity = JSONObject.parseObject(mqtt, OrderUserLease.class);
+  public void orderUserLeaseChange(String message) {
+    log.info("【MQ监听】 充电宝订单变动监听服务：entity为：" + message);
+    OrderUserLease entity = JSONObject.parseObject(message, OrderUserLease.class);
     if (entity == null) {
       return;
     }
